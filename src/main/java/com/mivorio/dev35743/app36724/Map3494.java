@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -49,6 +50,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * Get the last known latitude (could return a cached value).
 		 * @return The latitude as a double value.
 		 */
+		@JavascriptInterface
 		public double getLatitude() {
 			// 0 stands for "no fix", which a real 0-degree coordinate also yields.
 			// isLocationAvailable() tells the two cases apart.
@@ -60,6 +62,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * Get the last known longitude (could return a cached value).
 		 * @return The longitude as a double value.
 		 */
+		@JavascriptInterface
 		public double getLongitude() {
 			return (mapActivity.locationEnabled == true && mapActivity.lastLocation != null) ? 
 					mapActivity.lastLocation.getLongitude() : 0;
@@ -70,6 +73,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * The last known location is taken at once and location updates are
 		 * requested from the best available provider.
 		 */
+		@JavascriptInterface
 		public void refreshCurrentLocation() {
 			if(mapActivity.locationEnabled == true) {
 				// Once this flag is cleared, later fixes go through the accuracy comparison in
@@ -102,6 +106,7 @@ public class Map3494 extends Activity implements LocationListener {
 		/**
 		 * Stops and disconnects any active geolocation request.
 		 */
+		@JavascriptInterface
 		public void stopLocationRequest() {
 			if(mapActivity.locationEnabled == true) {
 				mapActivity.stopLocationUpdates();
@@ -115,6 +120,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * <code>refreshCurrentLocation</code>.
 		 * @return True if the geolocation subsystem is available and false otherwise.
 		 */
+		@JavascriptInterface
 		public boolean isLocationAvailable() {
 			return (mapActivity.locationEnabled == true && mapActivity.lastLocation != null); 
 		}
@@ -127,6 +133,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * @return True if there is at least one app capable of processing
 		 * a geolocation intent and false otherwise.
 		 */
+		@JavascriptInterface
 		public boolean isNavigationAppAvailable(double latitude, double longitude) {
 			if(mapActivity.locationEnabled != true) {
 				return false;
@@ -146,6 +153,7 @@ public class Map3494 extends Activity implements LocationListener {
 		 * @param latitude The latitude of the destination.
 		 * @param longitude The longitude of the destination.
 		 */
+		@JavascriptInterface
 		public void navigateToLocation(double latitude, double longitude) {
 			if(mapActivity.locationEnabled == true) {
 				final String url = "google.navigation:q=" + latitude + "," + longitude;

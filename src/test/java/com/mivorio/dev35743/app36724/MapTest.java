@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest
@@ -62,6 +65,11 @@ public class MapTest
 	{
 		assertEquals("file:///android_asset/Map3494/map.html", shadowOf(webView).getLastLoadedUrl());
 		assertSame(controller.get(), andromomap.mapActivity);
+		// The WebView shows the page only the methods marked for it.
+		for(Method method : Map3494.JavaScriptInterface.class.getDeclaredMethods())
+		{
+			assertTrue(method.getName(), method.isAnnotationPresent(JavascriptInterface.class));
+		}
 
 		andromomap.refreshCurrentLocation();
 		assertFalse(andromomap.isLocationAvailable());
