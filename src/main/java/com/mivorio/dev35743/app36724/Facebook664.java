@@ -130,6 +130,7 @@ public class Facebook664 extends Activity {
     
     @Override
 	protected void onSaveInstanceState (Bundle outState){
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
     

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -82,7 +83,7 @@ public class Map3494 extends Activity implements LocationListener {
 				
 				if(mapActivity.locationEnabled == true) {
 					// Request location updates so that the Activity's onLocationChanged
-					// method is invoked and the user location is updated on the map.
+					// method is invoked on the main thread and the user location is updated on the map.
 					mapActivity.locationManager = (LocationManager)mapActivity.getSystemService(Context.LOCATION_SERVICE);
 					if(mapActivity.locationManager != null) {
 						Criteria criteria = new Criteria();
@@ -93,7 +94,7 @@ public class Map3494 extends Activity implements LocationListener {
 						if(provider != null) {						
 							// Zero time and zero distance ask for every update. onLocationChanged
 							// removes the request once it acts on a fix.
-							mapActivity.locationManager.requestLocationUpdates(provider, 0, 0, mapActivity);
+							mapActivity.locationManager.requestLocationUpdates(provider, 0, 0, mapActivity, Looper.getMainLooper());
 							
 							// Get the last known location.
 							mapActivity.lastLocation = mapActivity.locationManager.getLastKnownLocation(provider);
@@ -170,10 +171,10 @@ public class Map3494 extends Activity implements LocationListener {
 	private boolean showAds = true;	
 	private WebView webView = null;
 	
-	Location lastLocation = null; 
-	LocationManager locationManager = null;
+	volatile Location lastLocation = null; 
+	volatile LocationManager locationManager = null;
 	boolean locationEnabled = true;
-	boolean awaitingFirstFix = true;
+	volatile boolean awaitingFirstFix = true;
 	
 	/** Called when the activity is first created. */
 	@Override

@@ -91,6 +91,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
             contentFrame.addView(view, android.view.ViewGroup.LayoutParams.FILL_PARENT, 
                     android.view.ViewGroup.LayoutParams.FILL_PARENT);
         }
+        this.emptyView = view;
         
         // Hand the empty view to the refreshable view
         if(refreshableView instanceof ViewCallback) {

@@ -122,6 +122,7 @@ public class Website24505 extends Activity {
     
     @Override
 	protected void onSaveInstanceState (Bundle outState){
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
     

@@ -130,6 +130,7 @@ public class Website24506 extends Activity {
     
     @Override
 	protected void onSaveInstanceState (Bundle outState){
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
     

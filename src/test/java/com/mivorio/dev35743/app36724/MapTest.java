@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -102,6 +104,29 @@ public class MapTest
 		assertFalse(locations.getLocationUpdateListeners().isEmpty());
 		controller.pause();
 		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void aFixAskedForOnThePageThreadReachesThePageOnTheMainThread()
+	{
+		// The page calls the interface on the WebView's bridge thread, which has a looper.
+		HandlerThread bridge = new HandlerThread("JavaBridge");
+		bridge.start();
+		new Handler(bridge.getLooper()).post(andromomap::refreshCurrentLocation);
+		shadowOf(bridge.getLooper()).idle();
+
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(45.5);
+		location.setLongitude(-73.6);
+		location.setTime(System.currentTimeMillis());
+		locations.simulateLocation(location);
+		shadowOf(bridge.getLooper()).idle();
+		// The WebView may only be used on the main thread.
+		assertEquals("file:///android_asset/Map3494/map.html", shadowOf(webView).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:refreshCurrentLocationMarker(true)", shadowOf(webView).getLastLoadedUrl());
+		assertEquals(45.5, andromomap.getLatitude(), 1e-9);
+		bridge.quitSafely();
 	}
 
 	@Test

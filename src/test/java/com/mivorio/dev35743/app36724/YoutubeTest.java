@@ -168,5 +168,14 @@ public class YoutubeTest
 		}
 		assertEquals(youtube.getString(R.string.feed_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView)youtube.findViewById(android.R.id.list)).getCount());
+
+		// A second empty view takes the place of the first.
+		PullToRefreshListView pull = (PullToRefreshListView)youtube.listener;
+		TextView first = new TextView(youtube);
+		TextView second = new TextView(youtube);
+		pull.setEmptyView2(first);
+		pull.setEmptyView2(second);
+		assertEquals(null, first.getParent());
+		assertEquals(second.getParent(), ((View)youtube.findViewById(android.R.id.list)).getParent());
 	}
 }
