@@ -57,7 +57,7 @@ public class Website24505 extends Activity {
 		webView = (android.webkit.WebView)findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebsitePageClient(this));
+		webView.setWebViewClient(new Website24505PageClient(this));
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

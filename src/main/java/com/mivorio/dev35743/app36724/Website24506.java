@@ -53,7 +53,7 @@ public class Website24506 extends Activity {
 			loadingListener = actionBar.c(R.id.item_refresh)
 				.a(R.drawable.ic_title_refresh_default); 
 			if(loadingListener != null) {
-				loadingListener.a(new WebsiteReloadListener(Website24506.this));
+				loadingListener.a(new Website24506ReloadListener(Website24506.this));
 				actionBar.a(loadingListener);
 			}
 		}
@@ -65,7 +65,7 @@ public class Website24506 extends Activity {
 		webView = (android.webkit.WebView)findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebsiteAltPageClient(this));
+		webView.setWebViewClient(new Website24506PageClient(this));
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

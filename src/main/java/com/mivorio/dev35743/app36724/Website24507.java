@@ -53,7 +53,7 @@ public class Website24507 extends Activity {
 			loadingListener = actionBar.c(R.id.item_refresh)
 				.a(R.drawable.ic_title_refresh_default); 
 			if(loadingListener != null) {
-				loadingListener.a(new WebsiteAltReloadListener(Website24507.this));
+				loadingListener.a(new Website24507ReloadListener(Website24507.this));
 				actionBar.a(loadingListener);
 			}
 		}
@@ -65,7 +65,7 @@ public class Website24507 extends Activity {
 		webView = (android.webkit.WebView)findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebsiteSecondPageClient(this));
+		webView.setWebViewClient(new Website24507PageClient(this));
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

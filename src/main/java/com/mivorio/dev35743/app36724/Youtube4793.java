@@ -71,7 +71,7 @@ public class Youtube4793 extends Activity {
 		}
 
 		listener = (PullToRefreshBase)findViewById(R.id.youtube_list);
-		listener.setOnRefreshListener(new YoutubeCallback(Youtube4793.this));
+		listener.setOnRefreshListener(new YoutubeRefreshListener(Youtube4793.this));
 
 		adapter = new SimpleAdapter(this, videos, android.R.layout.simple_list_item_2,
 			new String[] { "title", "date" }, new int[] { android.R.id.text1, android.R.id.text2 });

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes links from this page's WebView: known schemes go to other apps, other links stay in the
  * view or go to the browser.
  */
-final class WebsiteAltPageClient extends WebViewClient
+final class Website24507PageClient extends WebViewClient
 {
-	final Website24506 website;
+	final Website24507 website;
 
-	WebsiteAltPageClient(Website24506 website)
+	Website24507PageClient(Website24507 website)
 	{
 		this.website = website;
 	}

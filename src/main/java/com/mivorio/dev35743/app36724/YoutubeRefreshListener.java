@@ -3,11 +3,11 @@ package com.mivorio.dev35743.app36724;
 /**
  * A pull-to-refresh gesture triggers the same refresh(true) as the menu item.
  */
-final class YoutubeCallback implements OnRefreshListener
+final class YoutubeRefreshListener implements OnRefreshListener
 {
 	final Youtube4793 youtube;
 
-	YoutubeCallback(Youtube4793 youtube)
+	YoutubeRefreshListener(Youtube4793 youtube)
 	{
 		this.youtube = youtube;
 	}

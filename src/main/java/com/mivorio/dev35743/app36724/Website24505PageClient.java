@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes links from this page's WebView: known schemes go to other apps, other links stay in the
  * view or go to the browser.
  */
-final class WebsiteSecondPageClient extends WebViewClient
+final class Website24505PageClient extends WebViewClient
 {
-	final Website24507 website;
+	final Website24505 website;
 
-	WebsiteSecondPageClient(Website24507 website)
+	Website24505PageClient(Website24505 website)
 	{
 		this.website = website;
 	}

@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * Reloads the current page; returning true marks the click as handled.
  */
-final class WebsiteAltReloadListener implements MenuItem.OnMenuItemClickListener
+final class Website24506ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website24507 website;
+	final Website24506 website;
 
-	WebsiteAltReloadListener(Website24507 website)
+	Website24506ReloadListener(Website24506 website)
 	{
 		this.website = website;
 	}

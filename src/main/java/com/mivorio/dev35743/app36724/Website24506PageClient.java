@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
  * Routes links from this page's WebView: known schemes go to other apps, other links stay in the
  * view or go to the browser.
  */
-final class WebsitePageClient extends WebViewClient
+final class Website24506PageClient extends WebViewClient
 {
-	final Website24505 website;
+	final Website24506 website;
 
-	WebsitePageClient(Website24505 website)
+	Website24506PageClient(Website24506 website)
 	{
 		this.website = website;
 	}

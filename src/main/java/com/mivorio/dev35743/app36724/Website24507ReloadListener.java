@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * Reloads the current page; returning true marks the click as handled.
  */
-final class WebsiteReloadListener implements MenuItem.OnMenuItemClickListener
+final class Website24507ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website24506 website;
+	final Website24507 website;
 
-	WebsiteReloadListener(Website24506 website)
+	Website24507ReloadListener(Website24507 website)
 	{
 		this.website = website;
 	}
