@@ -166,7 +166,7 @@ public class Map3494 extends Activity implements LocationListener {
         }
 	}
 	
-	int iconResId = -1;
+	int activityIndex = -1;
 	private int unusedCounter = -1;
 	private boolean showAds = true;	
 	private WebView webView = null;
@@ -182,10 +182,10 @@ public class Map3494 extends Activity implements LocationListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_activity_map3494);
 		
-		if(iconResId == -1) {
-			iconResId = ActivityHelper.getActivityIndex(this);								
+		if(activityIndex == -1) {
+			activityIndex = ActivityHelper.getActivityIndex(this);								
 		}
-		ActivityHelper.setupActionBar(this, iconResId, MivorioDashboardActivity.createIntent(this));
+		ActivityHelper.setupActionBar(this, activityIndex, MivorioDashboardActivity.createIntent(this));
 	
 		// Setup webview
 		webView = (WebView)findViewById(R.id.webViewMap);
@@ -236,7 +236,7 @@ public class Map3494 extends Activity implements LocationListener {
 			}
 		}
 		
-		ActivityHelper.getActivityTitle(this, iconResId);
+		ActivityHelper.getActivityTitle(this, activityIndex);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class Map3494 extends Activity implements LocationListener {
   		super.onStart();    
   		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
   		if(actionBar != null) {
-  			actionBar.b(iconResId);
+  			actionBar.b(activityIndex);
   		}
   		
     }  

@@ -69,7 +69,7 @@ public abstract class PullToRefreshBase extends LinearLayout
 	}
 
 	/** Shows the header loading, for a refresh that was not started by a pull. */
-	public final void onMenuAction()
+	public final void setRefreshing()
 	{
 		state = REFRESHING;
 		header.showLoadingState();
@@ -129,7 +129,7 @@ public abstract class PullToRefreshBase extends LinearLayout
 				isBeingDragged = false;
 				if(state == RELEASE_TO_REFRESH && onRefreshListener != null)
 				{
-					onMenuAction();
+					setRefreshing();
 					onRefreshListener.onRefresh();
 				}
 				else

@@ -27,10 +27,10 @@ import java.lang.reflect.Method;
  * navigation through the page history.
  */
 public class Website24505 extends Activity {
-	int iconResId = -1;
+	int activityIndex = -1;
 	WebView webView;
 	private int unusedCounter = -1;
-	com.markupartist.android.widget.e loadingListener;
+	com.markupartist.android.widget.e refreshItem;
 	private boolean showAds = true;
 	boolean adsLoaded = false;
 	
@@ -40,14 +40,14 @@ public class Website24505 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website24505);
 		
-		// iconResId starts at -1, so the activity index is looked up once per instance. onStart()
+		// activityIndex starts at -1, so the activity index is looked up once per instance. onStart()
 		// later passes the same value to the action bar.
-		if(iconResId == -1) {
-			iconResId = ActivityHelper.getActivityIndex(this);								
+		if(activityIndex == -1) {
+			activityIndex = ActivityHelper.getActivityIndex(this);								
 		}
-		ActivityHelper.setupActionBar(this, iconResId, MivorioDashboardActivity.createIntent(this));
+		ActivityHelper.setupActionBar(this, activityIndex, MivorioDashboardActivity.createIntent(this));
 	
-		// Nothing reloads this page, so the action bar gets no refresh item and loadingListener
+		// Nothing reloads this page, so the action bar gets no refresh item and refreshItem
 		// stays null.
 
 		// The instance must exist before onResume() and onPause() call getInstance(). Creating it
@@ -117,7 +117,7 @@ public class Website24505 extends Activity {
 			}
 		}  		
 		
-		ActivityHelper.getActivityTitle(this, iconResId);
+		ActivityHelper.getActivityTitle(this, activityIndex);
     }
     
     @Override
@@ -165,7 +165,7 @@ public class Website24505 extends Activity {
   		super.onStart();    
   		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
   		if(actionBar != null) {
-  			actionBar.b(iconResId);
+  			actionBar.b(activityIndex);
   		}
   		
     }  

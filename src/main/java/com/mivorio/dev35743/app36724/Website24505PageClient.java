@@ -25,10 +25,10 @@ final class Website24505PageClient extends WebViewClient
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
-		// false at start and true in onPageFinished bracket each page load for the listener.
-		if (website.loadingListener != null)
+		// false at start and true in onPageFinished bracket each page load for refreshItem.
+		if (website.refreshItem != null)
 		{
-			website.loadingListener.onLoadingChanged(false);
+			website.refreshItem.onLoadingChanged(false);
 		}
 
 		website.showActionBar();
@@ -41,9 +41,9 @@ final class Website24505PageClient extends WebViewClient
 		// Persists the cookies set by the page that just finished.
 		CookieSyncManager.getInstance().sync();
 
-		if (website.loadingListener != null)
+		if (website.refreshItem != null)
 		{
-			website.loadingListener.onLoadingChanged(true);
+			website.refreshItem.onLoadingChanged(true);
 		}
 	}
 

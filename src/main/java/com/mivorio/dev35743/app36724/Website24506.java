@@ -27,10 +27,10 @@ import java.lang.reflect.Method;
  * navigation through the page history.
  */
 public class Website24506 extends Activity {
-	int iconResId = -1;
+	int activityIndex = -1;
 	WebView webView;
 	private int unusedCounter = -1;
-	com.markupartist.android.widget.e loadingListener;
+	com.markupartist.android.widget.e refreshItem;
 	private boolean showAds = true;
 	boolean adsLoaded = false;
 	
@@ -40,21 +40,21 @@ public class Website24506 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website24506);
 		
-		// iconResId starts at -1, so the activity index is looked up once per instance. onStart()
+		// activityIndex starts at -1, so the activity index is looked up once per instance. onStart()
 		// later passes the same value to the action bar.
-		if(iconResId == -1) {
-			iconResId = ActivityHelper.getActivityIndex(this);								
+		if(activityIndex == -1) {
+			activityIndex = ActivityHelper.getActivityIndex(this);								
 		}
-		ActivityHelper.setupActionBar(this, iconResId, MivorioDashboardActivity.createIntent(this));
+		ActivityHelper.setupActionBar(this, activityIndex, MivorioDashboardActivity.createIntent(this));
 	
 		// Add the refresh item to the action bar
         ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			loadingListener = actionBar.c(R.id.item_refresh)
+			refreshItem = actionBar.c(R.id.item_refresh)
 				.a(R.drawable.ic_title_refresh_default); 
-			if(loadingListener != null) {
-				loadingListener.a(new Website24506ReloadListener(Website24506.this));
-				actionBar.a(loadingListener);
+			if(refreshItem != null) {
+				refreshItem.a(new Website24506ReloadListener(Website24506.this));
+				actionBar.a(refreshItem);
 			}
 		}
 		
@@ -125,7 +125,7 @@ public class Website24506 extends Activity {
 			}
 		}  		
 		
-		ActivityHelper.getActivityTitle(this, iconResId);
+		ActivityHelper.getActivityTitle(this, activityIndex);
     }
     
     @Override
@@ -173,7 +173,7 @@ public class Website24506 extends Activity {
   		super.onStart();    
   		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
   		if(actionBar != null) {
-  			actionBar.b(iconResId);
+  			actionBar.b(activityIndex);
   		}
   		
     }  

@@ -41,10 +41,10 @@ import java.util.Map;
  * offers to play or share it.
  */
 public class Youtube4793 extends Activity {
-	int iconResId = -1;
-	com.markupartist.android.widget.e loadingListener;
+	int activityIndex = -1;
+	com.markupartist.android.widget.e refreshItem;
 	private boolean showAds = true;
-	PullToRefreshBase listener;
+	PullToRefreshBase pullToRefreshView;
 	private final List<Map<String, String>> videos = new ArrayList<Map<String, String>>();
 	private SimpleAdapter adapter;
 
@@ -54,24 +54,24 @@ public class Youtube4793 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.youtube4793);
 
-		if(iconResId == -1) {
-			iconResId = ActivityHelper.getActivityIndex(this);
+		if(activityIndex == -1) {
+			activityIndex = ActivityHelper.getActivityIndex(this);
 		}
-		ActivityHelper.setupActionBar(this, iconResId, MivorioDashboardActivity.createIntent(this));
+		ActivityHelper.setupActionBar(this, activityIndex, MivorioDashboardActivity.createIntent(this));
 
 		// Add the refresh item to the action bar
 		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			loadingListener = actionBar.c(R.id.item_refresh)
+			refreshItem = actionBar.c(R.id.item_refresh)
 				.a(R.drawable.ic_title_refresh_default);
-			if(loadingListener != null) {
-				loadingListener.a(new YoutubeMenuItemListener(Youtube4793.this));
-				actionBar.a(loadingListener);
+			if(refreshItem != null) {
+				refreshItem.a(new YoutubeMenuItemListener(Youtube4793.this));
+				actionBar.a(refreshItem);
 			}
 		}
 
-		listener = (PullToRefreshBase)findViewById(R.id.youtube_list);
-		listener.setOnRefreshListener(new YoutubeRefreshListener(Youtube4793.this));
+		pullToRefreshView = (PullToRefreshBase)findViewById(R.id.youtube_list);
+		pullToRefreshView.setOnRefreshListener(new YoutubeRefreshListener(Youtube4793.this));
 
 		adapter = new SimpleAdapter(this, videos, android.R.layout.simple_list_item_2,
 			new String[] { "title", "date" }, new int[] { android.R.id.text1, android.R.id.text2 });
@@ -117,8 +117,8 @@ public class Youtube4793 extends Activity {
 		if(!force && !videos.isEmpty()) {
 			return;
 		}
-		if(loadingListener != null) {
-			loadingListener.onLoadingChanged(false);
+		if(refreshItem != null) {
+			refreshItem.onLoadingChanged(false);
 		}
 
 		final String feedUrl = getString(R.string.Youtube4793_feed_url);
@@ -155,9 +155,9 @@ public class Youtube4793 extends Activity {
 			adapter.notifyDataSetChanged();
 		}
 
-		listener.onRefreshComplete();
-		if(loadingListener != null) {
-			loadingListener.onLoadingChanged(true);
+		pullToRefreshView.onRefreshComplete();
+		if(refreshItem != null) {
+			refreshItem.onLoadingChanged(true);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class Youtube4793 extends Activity {
 		super.onStart();
 		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.b(iconResId);
+			actionBar.b(activityIndex);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.mivorio.dev35743.app36724;
 import android.view.MenuItem;
 
 /**
- * The listener is told about the action before the refresh starts.
+ * The list shows its refreshing header before the refresh starts.
  */
 final class YoutubeMenuItemListener implements MenuItem.OnMenuItemClickListener
 {
@@ -17,9 +17,9 @@ final class YoutubeMenuItemListener implements MenuItem.OnMenuItemClickListener
 	@Override
 	public final boolean onMenuItemClick(MenuItem item)
 	{
-		if(youtube.listener != null)
+		if(youtube.pullToRefreshView != null)
 		{
-			youtube.listener.onMenuAction();
+			youtube.pullToRefreshView.setRefreshing();
 		}
 		
 		youtube.refresh(true);

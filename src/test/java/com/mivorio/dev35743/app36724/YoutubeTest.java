@@ -107,15 +107,15 @@ public class YoutubeTest
 		assertEquals("Mar 1, 2024", text(list, 1, android.R.id.text2));
 
 		writeFeed(3);
-		youtube.loadingListener.performClick();
+		youtube.refreshItem.performClick();
 		awaitVideos(youtube, 3);
 		assertEquals("Video 3", text(list, 0, android.R.id.text1));
-		assertEquals(0, youtube.listener.getScrollY());
+		assertEquals(0, youtube.pullToRefreshView.getScrollY());
 
 		// A short pull is let go; a pull past the header refreshes.
 		writeFeed(4);
 		shadowOf(Looper.getMainLooper()).idle();
-		View pull = youtube.listener;
+		View pull = youtube.pullToRefreshView;
 		touch(pull, MotionEvent.ACTION_DOWN, 10);
 		touch(pull, MotionEvent.ACTION_MOVE, 40);
 		touch(pull, MotionEvent.ACTION_UP, 40);
@@ -170,7 +170,7 @@ public class YoutubeTest
 		assertEquals(0, ((ListView)youtube.findViewById(android.R.id.list)).getCount());
 
 		// A second empty view takes the place of the first.
-		PullToRefreshListView pull = (PullToRefreshListView)youtube.listener;
+		PullToRefreshListView pull = (PullToRefreshListView)youtube.pullToRefreshView;
 		TextView first = new TextView(youtube);
 		TextView second = new TextView(youtube);
 		pull.setEmptyView2(first);
