@@ -75,7 +75,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
             scrollListener.onScrollStateChanged(view, scrollState);
     }
     
-    public final void setEmptyView2(View view) {
+    public final void setEmptyView(View view) {
         // The previous empty view is removed first, so at most one sits in contentFrame. Passing
         // null just clears it.
         if (this.emptyView != null) {
@@ -94,8 +94,8 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
         this.emptyView = view;
         
         // Hand the empty view to the refreshable view
-        if(refreshableView instanceof ViewCallback) {
-            ((ViewCallback)refreshableView).onViewAction(view);
+        if(refreshableView instanceof EmptyViewCallback) {
+            ((EmptyViewCallback)refreshableView).onEmptyViewChanged(view);
         } else {
             ((AbsListView)refreshableView).setEmptyView(view);
         }

@@ -173,8 +173,8 @@ public class YoutubeTest
 		PullToRefreshListView pull = (PullToRefreshListView)youtube.pullToRefreshView;
 		TextView first = new TextView(youtube);
 		TextView second = new TextView(youtube);
-		pull.setEmptyView2(first);
-		pull.setEmptyView2(second);
+		pull.setEmptyView(first);
+		pull.setEmptyView(second);
 		assertEquals(null, first.getParent());
 		assertEquals(second.getParent(), ((View)youtube.findViewById(android.R.id.list)).getParent());
 	}
