@@ -91,10 +91,10 @@ final class ActivityHelper
 				actionBar.b(activityIndex);
 				// activity_titles must follow the same order as activity_classes, because one
 				// index selects from both.
-				ArrayAdapter<CharSequence> mSpinnerAdapter =
+				ArrayAdapter<CharSequence> spinnerAdapter =
 					ArrayAdapter.createFromResource(context, R.array.activity_titles, R.layout.actionbar_list_mode_title);
-				mSpinnerAdapter.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
-				actionBar.a(mSpinnerAdapter, new ActivityNavigationListener(context, activityIndex, packageName, actionBar));
+				spinnerAdapter.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
+				actionBar.a(spinnerAdapter, new ActivityNavigationListener(context, activityIndex, packageName, actionBar));
 			}
 		}
 	}

@@ -23,9 +23,9 @@ public class MivorioAcraApplication extends Application {
         // Init runs before super.onCreate() so that a crash in the rest of startup is still
         // reported. The two custom values fill the CUSTOM_DATA report field.
         ACRA.init(this);
-        ErrorReporter ea = ErrorReporter.getInstance();
-        ea.putCustomData("v", "1.9.1");
-        ea.putCustomData("p", "com.mivorio.dev35743.app36724");
+        ErrorReporter errorReporter = ErrorReporter.getInstance();
+        errorReporter.putCustomData("v", "1.9.1");
+        errorReporter.putCustomData("p", "com.mivorio.dev35743.app36724");
         super.onCreate();
     }
 }

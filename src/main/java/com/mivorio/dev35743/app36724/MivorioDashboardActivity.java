@@ -134,9 +134,9 @@ public class MivorioDashboardActivity extends Activity
 				int toastYOffset = (int) getResources().getDimension(R.dimen.actionbar_height) + 5; 
 				// getDimension() returns pixels and the cast truncates, so a 48.7px bar gives an
 				// offset of 53.
-				Toast mToastToShow = Toast.makeText(this, R.string.dashboard_home_msg, Toast.LENGTH_LONG);				
-				mToastToShow.setGravity(Gravity.TOP | Gravity.LEFT, 5, toastYOffset);
-				mToastToShow.show();
+				Toast toast = Toast.makeText(this, R.string.dashboard_home_msg, Toast.LENGTH_LONG);				
+				toast.setGravity(Gravity.TOP | Gravity.LEFT, 5, toastYOffset);
+				toast.show();
 			}
 			break;
 		case R.id.about:

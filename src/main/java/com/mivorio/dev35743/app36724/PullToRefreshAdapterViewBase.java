@@ -138,9 +138,9 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
             int listIndex = lastVisibleItem - ((AbsListView)refreshableView).getFirstVisiblePosition();
             // getChildAt() takes an index among the visible children, so the last position is made
             // relative first. For example, last 19 and first 12 give child 7.
-            View topChild = ((AbsListView)refreshableView).getChildAt(listIndex);
-            if(topChild != null )
-            return topChild.getBottom() <= ((AbsListView)refreshableView).getBottom();
+            View lastChild = ((AbsListView)refreshableView).getChildAt(listIndex);
+            if(lastChild != null )
+            return lastChild.getBottom() <= ((AbsListView)refreshableView).getBottom();
         }
         return false;
     }

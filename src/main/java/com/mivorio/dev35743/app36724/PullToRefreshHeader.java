@@ -28,10 +28,10 @@ public final class PullToRefreshHeader extends FrameLayout
 	private String pullDownLabel;
 	private String loadingLabel;
 
-	public PullToRefreshHeader(Context content, int imageOrientationResId, String releaseLabel, String pullDownLabel, String loadingLabel)
+	public PullToRefreshHeader(Context context, int imageOrientation, String releaseLabel, String pullDownLabel, String loadingLabel)
 	{
-		super(content);
-	    LayoutInflater inflater = LayoutInflater.from(content);
+		super(context);
+	    LayoutInflater inflater = LayoutInflater.from(context);
 	    // Passing this as the root attaches the layout to this frame, so the returned view is this
 	    // header itself.
 	    ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.pull_to_refresh_header, this);
@@ -58,7 +58,7 @@ public final class PullToRefreshHeader extends FrameLayout
 
 	    // A value of 2 picks the up arrow; any other value, including 0 or 1, picks the down
 	    // arrow.
-	    switch (imageOrientationResId)
+	    switch (imageOrientation)
 	    {
 	    	case 2:
 	    		image.setImageResource(R.drawable.pulltorefresh_up_arrow);
