@@ -23,11 +23,10 @@ final class AnimationStarter implements Runnable
 	public final void run()
 	{
 		View view = (View)viewRef.get();
-		Animation anim = animation;
 		// Skips views that were collected or set GONE during the delay.
-		if((view != null) && (anim != null) && (view.getVisibility() != View.GONE))
+		if((view != null) && (animation != null) && (view.getVisibility() != View.GONE))
 		{
-			view.startAnimation(anim);
+			view.startAnimation(animation);
 		}
 	}
 }

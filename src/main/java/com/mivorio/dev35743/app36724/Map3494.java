@@ -205,10 +205,10 @@ public class Map3494 extends Activity implements LocationListener {
 		
 			// Ads are shown only on screens taller than 500 pixels, and slid out
 			// after a timeout unless the screen is taller than 1024 pixels.
-			boolean hideAds = (dm.heightPixels > 500) ? false : true;
+			boolean hideAds = (dm.heightPixels <= 500);
 			// For example, a 480px screen gets no ad, 800px gets an ad that slides out, and 1280px
 			// gets an ad that stays.
-			boolean hideInitially = (hideAds || dm.heightPixels > 1024) ? false : true;						
+			boolean hideInitially = !(hideAds || dm.heightPixels > 1024);						
 		
 			if(hideAds == false) {		
 				View adView = AdHelper.createAdView(getLayoutInflater());
@@ -386,7 +386,7 @@ public class Map3494 extends Activity implements LocationListener {
 						// The difference is truncated toward zero, so the new fix only wins when
 						// it is at least 1 m more accurate. For example, 19.5 against 20.0 gives
 						// -0.5, which truncates to 0 and keeps the old fix.
-						updateCurrent = ((int)accuracyDifference < 0) ? true : false; 
+						updateCurrent = ((int)accuracyDifference < 0); 
 					}
 					if(updateCurrent == false) {
 						webView.loadUrl("javascript:refreshCurrentLocationMarker(false)");

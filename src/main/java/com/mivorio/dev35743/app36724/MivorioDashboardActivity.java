@@ -42,9 +42,8 @@ public class MivorioDashboardActivity extends Activity
                
         //  On API level 10 and below, apply the slide transition when
         //  animations are enabled.
-        boolean useAnim = transitionEnabled;        
-        if (Build.VERSION.SDK_INT <= 10) {
-        	if (useAnim) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+        	if (transitionEnabled) {
         		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         	}        	
         }
@@ -166,12 +165,11 @@ public class MivorioDashboardActivity extends Activity
 				Assert.assertTrue("Calculated item position too large for number of items in activity_classes array.", isValidArrayIndex);
 				if (position < classNames.length) {
 					String className = classNames[position];
-					final Class<?> baseActivityClass = Activity.class;
 					// Entries are relative class names joined to the package name with a dot. If
 					// the class is unknown or can't be instantiated or accessed, it is skipped
 					// silently and the click does nothing.
 					Class<?> classToLaunch = Class.forName(actualPackageName + "." + className);
-					if (baseActivityClass.isAssignableFrom(classToLaunch)) {
+					if (Activity.class.isAssignableFrom(classToLaunch)) {
 						Intent launchIntent = new Intent(this, classToLaunch);
     			        // If the target is already on the stack, the activities above it are
     			        // finished instead of a second copy being stacked.

@@ -3,7 +3,6 @@ package com.mivorio.dev35743.app36724;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -34,7 +33,7 @@ public final class PullToRefreshHeader extends FrameLayout
 	    LayoutInflater inflater = LayoutInflater.from(context);
 	    // Passing this as the root attaches the layout to this frame, so the returned view is this
 	    // header itself.
-	    ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.pull_to_refresh_header, this);
+	    View headerView = inflater.inflate(R.layout.pull_to_refresh_header, this);
 	    text = (TextView)headerView.findViewById(R.id.pull_to_refresh_text);
 	    image = (ImageView)headerView.findViewById(R.id.pull_to_refresh_image);
 	    progress = (ProgressBar)headerView.findViewById(R.id.pull_to_refresh_progress);

@@ -62,7 +62,7 @@ public class Website24506 extends Activity {
 		// here in onCreate() guarantees that.
 		CookieSyncManager.createInstance(Website24506.this);
 		
-		webView = (android.webkit.WebView)findViewById(R.id.webView1);
+		webView = (WebView)findViewById(R.id.webView1);
 		
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new Website24506PageClient(this));
@@ -73,10 +73,9 @@ public class Website24506 extends Activity {
 		
 		webView.getSettings().setLightTouchEnabled(true);
 		
-		int apiLevel = Build.VERSION.SDK_INT;
 		// ECLAIR_MR1 is API 7. setPluginState() and PluginState only exist from API 8, so older
 		// levels use setPluginsEnabled().
-		if(apiLevel <= Build.VERSION_CODES.ECLAIR_MR1) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginsEnabled(true);
 		}
 		else {
